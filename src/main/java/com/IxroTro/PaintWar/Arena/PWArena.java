@@ -102,7 +102,7 @@ public class PWArena {
 			int id = Integer.parseInt(split[0]);
 			int amount = 1;
 			byte data = 0;
-			if (split.length == 2) {
+			if (split.length >= 2) {
 				amount = Integer.parseInt(split[1]);
 			}
 			if (split.length == 3) {
@@ -675,8 +675,8 @@ public class PWArena {
 	}
 
 	/**
-	 * The arena is marked running first. The floor is saved before anyone paints. The task list
-	 * must exist before count appends to it.
+	 * The arena is marked running first. The floor is saved before anyone paints. The task lists
+	 * must exist before count appends to one and stopSchedulers reads both.
 	 */
 	public void startGame() {
 		plugin.running.add(arena);
@@ -684,6 +684,7 @@ public class PWArena {
 		distributeColors();
 		setupBrushSizes();
 		plugin.generalTasks.put(arena, new ArrayList<Integer>());
+		plugin.powerupTasks.put(arena, new ArrayList<Integer>());
 		count(countdown);
 	}
 

@@ -1,0 +1,10 @@
+/* Stand-in for the Bukkit API (1.6 era), written from what PaintWar calls; not the real server. */
+package org.bukkit.command;
+
+public interface CommandSender {
+	String getName();
+
+	void sendMessage(String message);
+
+	boolean hasPermission(String node);
+}

@@ -1,0 +1,22 @@
+/* Stand-in for the Bukkit API (1.6 era), written from what PaintWar calls; not the real server. */
+package org.bukkit.metadata;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class FixedMetadataValue implements MetadataValue {
+	private final JavaPlugin owner;
+	private final Object value;
+
+	public FixedMetadataValue(JavaPlugin owner, Object value) {
+		this.owner = owner;
+		this.value = value;
+	}
+
+	public Object value() {
+		return value;
+	}
+
+	public JavaPlugin getOwningPlugin() {
+		return owner;
+	}
+}
