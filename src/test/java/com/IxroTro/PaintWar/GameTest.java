@@ -146,6 +146,7 @@ public class GameTest extends ConsoleTest {
 	@Test
 	public void arenaRules() throws Exception {
 		game("Jumping");
+		assertEquals("* cancelled\n", run("a hurt"));
 		edit("arenas/a.yml", "General.DisableDamage", false);
 		String out = run("a /spawn", "a /pw help", "a hunger", "a hurt", "tick 200", "b pickup", "a fall", "a hurt",
 				"b fall", "tick 100", "a fall", "a kick Flying is not enabled on this server", "look a");
