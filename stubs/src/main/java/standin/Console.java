@@ -103,7 +103,7 @@ public class Console {
 			if (!server(a) && !player(a, line.trim())) {
 				out.println("? cannot read: " + line.trim());
 			}
-		} catch (NumberFormatException | ArrayIndexOutOfBoundsException | StringIndexOutOfBoundsException e) {
+		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 			out.println("? cannot read: " + line.trim());
 		} catch (IllegalArgumentException e) {
 			out.println("? " + e.getMessage());

@@ -36,7 +36,7 @@ public class PWFloor {
 		return new PWCuboid(p1, p2).isInside(b.getLocation()) && !ignoredBlocks.contains(b.getTypeId());
 	}
 
-	public List<Block> getBlocks() {
+	private List<Block> getBlocks() {
 		List<Block> blocks = new ArrayList<Block>();
 		for (int x = Math.min(p1.getBlockX(), p2.getBlockX()); x <= Math.max(p1.getBlockX(), p2.getBlockX()); x++) {
 			for (int y = Math.min(p1.getBlockY(), p2.getBlockY()); y <= Math.max(p1.getBlockY(), p2.getBlockY()); y++) {

@@ -71,23 +71,20 @@ public class ArenaUtil {
 		loader.save();
 	}
 
-	public boolean floorSet(String arena) {
+	/**
+	 * Whether both corners of the region ("Floor" or "Protection") are set.
+	 */
+	private boolean regionSet(String arena, String region) {
 		Configuration config = load(arena).getConfig();
-		return plugin.sel.parseString(config.getString("Coords.Floor.p1")) != null
-				&& plugin.sel.parseString(config.getString("Coords.Floor.p2")) != null;
-	}
-
-	public boolean protectionSet(String arena) {
-		Configuration config = load(arena).getConfig();
-		return plugin.sel.parseString(config.getString("Coords.Protection.p1")) != null
-				&& plugin.sel.parseString(config.getString("Coords.Protection.p2")) != null;
+		return plugin.sel.parseString(config.getString("Coords." + region + ".p1")) != null
+				&& plugin.sel.parseString(config.getString("Coords." + region + ".p2")) != null;
 	}
 
 	/**
 	 * Floor and protection set and at least two spawns.
 	 */
 	public boolean isReadyToUse(String arena) {
-		return floorSet(arena) && protectionSet(arena) && getSpawnAmount(arena) >= 2;
+		return regionSet(arena, "Floor") && regionSet(arena, "Protection") && getSpawnAmount(arena) >= 2;
 	}
 
 	public boolean isValidArena(String arena) {
@@ -142,7 +139,8 @@ public class ArenaUtil {
 
 	public String getCheckList(String arena) {
 		int spawns = getSpawnAmount(arena);
-		String list = check(floorSet(arena), "Floor") + check(protectionSet(arena), "Protection")
+		String list = check(regionSet(arena, "Floor"), "Floor")
+				+ check(regionSet(arena, "Protection"), "Protection")
 				+ check(spawns >= 2, "Spawns: " + spawns);
 		if (spawns < 2) {
 			list += "\n§r " + plugin.msg.tooFewSpawns();

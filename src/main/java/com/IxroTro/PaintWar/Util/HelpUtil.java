@@ -20,7 +20,7 @@ public class HelpUtil {
 		}
 	}
 
-	public int getPages() {
+	private int getPages() {
 		return (COMMANDS.length + PER_PAGE - 1) / PER_PAGE;
 	}
 

@@ -36,7 +36,7 @@ public class SelectionUtil {
 		plugin.meta.set(p, "Pos" + pos, loc);
 	}
 
-	public Location getPos(Player p, int pos) {
+	private Location getPos(Player p, int pos) {
 		return (Location) plugin.meta.get(p, "Pos" + pos);
 	}
 

@@ -37,10 +37,6 @@ public class Player extends LivingEntity implements CommandSender {
 		server.print("[" + name + "] " + message);
 	}
 
-	public boolean isOp() {
-		return op;
-	}
-
 	/** An op has every node; others have the nodes granted to them and those that default to true. */
 	public boolean hasPermission(String node) {
 		String n = node.toLowerCase();
