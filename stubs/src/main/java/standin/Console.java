@@ -140,6 +140,11 @@ public class Console {
 				}
 			}
 			return true;
+		case "ignite":
+			if (call(new BlockIgniteEvent(at(a, 1).getBlock(), null))) {
+				at(a, 1).getBlock().setTypeId(Material.FIRE.getId());
+			}
+			return true;
 		case "look":
 			Player p = online(a[1]);
 			List<ItemStack> items = new ArrayList<ItemStack>();

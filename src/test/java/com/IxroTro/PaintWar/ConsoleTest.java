@@ -66,6 +66,6 @@ public abstract class ConsoleTest {
 			}
 		}
 		return run("a join", "b join", "a hold 1 5", "a /pw join a", "b /pw join a", "a chat ready", "b chat ready",
-				"tick 101");
+				"tick 102");
 	}
 }

@@ -31,10 +31,13 @@ public class GameTest extends ConsoleTest {
 	public void readyStartsCountdown() {
 		arena();
 		String out = run("a join", "b join", "c join", "a /pw join a", "b /pw join a", "c /pw join a",
-				"a chat ready", "a chat ready", "b chat hi", "tick 200");
+				"a chat ready", "a chat ready", "b chat hi");
+		// The chat thread only cancels the word; the main thread takes it at the next tick.
+		assertTrue(out.contains("[admin] <b> hi") && !out.contains("is ready in arena"));
+		out = run("tick 200");
 		assertTrue(out.contains("[b] §8[§6PaintWar§8] §r§6a §ais ready in arena §6a") && out.contains("already"));
-		assertTrue(out.contains("[admin] <b> hi") && !out.contains("starts in"));
-		out = run("b chat ready", "a move 3 64 3", "tick 100", "look a", "tick 1", "a chat ready");
+		assertFalse(out.contains("starts in"));
+		out = run("b chat ready", "tick", "a move 3 64 3", "tick 100", "look a", "tick 1", "a chat ready", "tick");
 		assertTrue(out.contains("starts in §65§e...") && out.contains("starts in §61§e..."));
 		assertTrue(out.contains("at world 1.5 64.0 1.5") || out.contains("at world 8.5 64.0 8.5")
 				|| out.contains("at world 1.5 64.0 8.5"));
@@ -107,9 +110,11 @@ public class GameTest extends ConsoleTest {
 		assertTrue(out.contains("[a] §8[§6PaintWar§8] §r§6admin §astarted the game") && out.contains("You started the game"));
 		assertTrue(out.contains("[b] §8[§6PaintWar§8] §r§6admin §cstopped the game") && out.contains("You stopped the game"));
 		assertTrue(out.contains("a: at world 0.5 64.0 0.5") && !out.contains("Go!") && !out.contains("balance 100"));
+		assertFalse(out.contains("won the game"));
 		edit("arenas/a.yml", "Powerups.Enabled", false);
 		out = run("a /pw join a", "b /pw join a", "admin /pw start a", "tick 1301", "look a");
-		assertTrue(out.contains("won the game") && out.contains("a: at world 0.5 64.0 0.5"));
+		assertTrue(out.contains("Game overview") && out.contains("a: at world 0.5 64.0 0.5") && out.contains("balance 0.0"));
+		assertFalse(out.contains("won the game"));
 	}
 
 	@Test
@@ -120,7 +125,7 @@ public class GameTest extends ConsoleTest {
 				"look a", "a /pw leave");
 		assertTrue(out.contains("[a] §8[§6PaintWar§8] §r§6c §aleft arena §6a§a. §8§l(§a§l2") && out.contains("§r §7➫ §7b"));
 		assertTrue(out.contains("This player doesn't exist") && out.contains("This player is not in an arena"));
-		assertTrue(out.contains("[b] §8[§6PaintWar§8] §r§cYou were kicked from arena §6a") && out.contains("won the game"));
+		assertTrue(out.contains("[b] §8[§6PaintWar§8] §r§cYou were kicked from arena §6a") && out.contains("Game overview"));
 		assertTrue(out.contains("a: at world 0.5 64.0 0.5") && out.contains("balance 0.0") && out.contains("not in an arena"));
 		YamlConfiguration stats = YamlConfiguration.loadConfiguration(data("stats.yml"));
 		assertEquals(1, stats.getInt("c.Lost"));
@@ -154,6 +159,6 @@ public class GameTest extends ConsoleTest {
 		assertTrue(out.contains("commands:") && out.contains("§6Jumping §7of §6b §7has ended"));
 		assertEquals(5, out.split("\\* cancelled").length);
 		assertFalse(out.substring(out.lastIndexOf("has ended")).contains("cancelled"));
-		assertTrue(out.endsWith("§6a §awon the game in arena §6a§a!\n? a is not online\n"));
+		assertTrue(out.endsWith("[b] §8[§6PaintWar§8] §r§eGame overview of arena §6a§e:\n? a is not online\n"));
 	}
 }

@@ -66,7 +66,7 @@ public class SetupTest extends ConsoleTest {
 	@Test
 	public void listAndPlayers() {
 		arena();
-		run("admin /pw create b", "a join", "b join", "a /pw join a", "b /pw join a", "b chat ready");
+		run("admin /pw create b", "a join", "b join", "a /pw join a", "b /pw join a", "b chat ready", "tick");
 		String out = run("admin /pw list", "admin /pw players a", "admin /pw players b", "admin /pw players x");
 		assertTrue(out.contains("§6§la §8(§aReady§8) §72/3") && out.contains("§6§lb §8(§eEdit§8) §70/0"));
 		assertTrue(out.contains("Players in arena §6a§e:\n§r §7➫ §7a\n§r §7➫ §ab"));
@@ -77,7 +77,7 @@ public class SetupTest extends ConsoleTest {
 	public void protection() {
 		arena();
 		String out = run("x join", "x hold 1", "x break 3 63 3", "x place 3 64 3", "x ignite 3 64 3", "x hold 326",
-				"x right 3 63 3", "explode 11 63 12", "blocks 3 63 3 11 64 11");
+				"x right 3 63 3", "explode 11 63 12", "ignite 3 64 5", "blocks 3 63 3 11 64 11");
 		for (String action : new String[] { "break blocks", "place blocks", "ignite blocks", "place liquids" }) {
 			assertTrue(out.contains("You are not allowed to " + action + " in this arena!\n* cancelled"));
 		}

@@ -779,7 +779,7 @@ public class PWArena {
 	/**
 	 * Maps each player's color to their name, then takes the wool counts of those colors. Only a
 	 * strictly higher count wins, so a player with zero blocks never wins. A tie goes to whichever
-	 * entry comes first in HashMap order.
+	 * entry comes first in HashMap order. When nobody painted there is no winner (null).
 	 */
 	public Player getWinner() {
 		HashMap<String, Integer> points = new HashMap<String, Integer>();
@@ -817,7 +817,7 @@ public class PWArena {
 			}
 		}
 		sendMessage(msg, "");
-		return Bukkit.getPlayer(wname);
+		return wname.isEmpty() ? null : Bukkit.getPlayer(wname);
 	}
 
 	/**
@@ -930,18 +930,19 @@ public class PWArena {
 	public void endGame(boolean prize) {
 		stopSchedulers();
 		Player p = getWinner();
-		if (plugin.brWin) {
+		// Without a winner nobody is named or given prizes, and every player loses.
+		if (p != null && plugin.brWin) {
 			Bukkit.broadcastMessage(plugin.msg.won(p.getName(), arena));
-		} else {
+		} else if (p != null) {
 			sendMessage(plugin.msg.won(p.getName(), arena), "");
 		}
 		resetFloor();
-		saveStats(p.getName());
+		saveStats(p == null ? "" : p.getName());
 		teleportBack();
 		for (Player ap : getPlayers()) {
 			removeStuff(ap);
 		}
-		if (prize) {
+		if (prize && p != null) {
 			givePrizes(p);
 		}
 		plugin.running.remove(arena);

@@ -82,32 +82,39 @@ public class ArenaListener implements Listener {
 	}
 	
 	/**
-	 * AsyncPlayerChatEvent usually fires off the main server thread, so checkStart and the
-	 * messages below run on that thread.
+	 * AsyncPlayerChatEvent usually fires off the main server thread, so the ready state,
+	 * checkStart and the messages below are handed to a task that runs on the main thread at the
+	 * next tick.
 	 */
 	@EventHandler(priority = EventPriority.LOW)
 	public void onPlayerChat(AsyncPlayerChatEvent event) {
-		Player p = event.getPlayer();
+		final Player p = event.getPlayer();
 		if (!plugin.player.inArena(p)) return;
-		String arena = plugin.player.getArena(p);
-		PWArena pwa = new PWArena(plugin, arena);
+		final String arena = plugin.player.getArena(p);
+		final PWArena pwa = new PWArena(plugin, arena);
 		// Only the exact word "ready", in any case, is consumed. All other chat passes through
 		// untouched.
 		if (!event.getMessage().equalsIgnoreCase("ready")) return;
 		event.setCancelled(true);
-		if (pwa.isRunning()) {
-			p.sendMessage(plugin.msg.arenaRunning());
-			return;
-		}
-		if (plugin.player.isReady(p)) {
-			p.sendMessage(plugin.msg.alreadyFlaggedAsReady());
-			return;
-		}
-		plugin.player.setReady(p, true);
-		pwa.sendMessage(plugin.msg.flaggedAsReadyOther(p.getName(), arena), p.getName());
-		p.sendMessage(plugin.msg.flaggedAsReady());
-		// The start check runs after setReady, so this player already counts as ready.
-		pwa.checkStart();
+		plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+			public void run() {
+				// The player may have left the arena before the task runs.
+				if (!plugin.player.inArena(p)) return;
+				if (pwa.isRunning()) {
+					p.sendMessage(plugin.msg.arenaRunning());
+					return;
+				}
+				if (plugin.player.isReady(p)) {
+					p.sendMessage(plugin.msg.alreadyFlaggedAsReady());
+					return;
+				}
+				plugin.player.setReady(p, true);
+				pwa.sendMessage(plugin.msg.flaggedAsReadyOther(p.getName(), arena), p.getName());
+				p.sendMessage(plugin.msg.flaggedAsReady());
+				// The start check runs after setReady, so this player already counts as ready.
+				pwa.checkStart();
+			}
+		}, 0L);
 	}
 	
 	@EventHandler(priority = EventPriority.LOW)

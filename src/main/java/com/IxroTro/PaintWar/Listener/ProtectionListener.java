@@ -74,9 +74,10 @@ public class ProtectionListener implements Listener {
 			PWArena pwa = new PWArena(plugin, arenaName);
 			if(!pwa.protectionEnabled()) continue;
 			if(pwa.getProtection().isInside(loc)) {
-				if(p.hasPermission("PaintWar.build." + arenaName) || p.hasPermission("PaintWar.*")) return;
+				// Fire that spreads or that lava or lightning starts has no player and is always refused.
+				if(p != null && (p.hasPermission("PaintWar.build." + arenaName) || p.hasPermission("PaintWar.*"))) return;
 				event.setCancelled(true);
-				p.sendMessage(plugin.msg.actionNotAllowed("ignite blocks"));
+				if(p != null) p.sendMessage(plugin.msg.actionNotAllowed("ignite blocks"));
 				return;
 			}
 		}

@@ -5,7 +5,7 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 
-/** A player's change to a block. */
+/** A change to a block, by a player or (null) by none. */
 public abstract class BlockEvent extends Event {
 	private final Block block;
 	private final Player player;
