@@ -58,8 +58,8 @@ public class PWArena {
 	Configuration config;
 	private Random rn = new Random();
 
-	public PWArena(PaintWar PaintWar, String arena) {
-		this.plugin = PaintWar;
+	public PWArena(PaintWar plugin, String arena) {
+		this.plugin = plugin;
 		this.arena = arena;
 		config = new ArenaLoader(plugin, arena + ".yml").getConfig();
 		initialize();
@@ -873,13 +873,13 @@ public class PWArena {
 	/**
 	 * The named player gets a win, and every other current player gets a loss.
 	 */
-	public void saveStats(String ignored) {
+	public void saveStats(String winner) {
 		Configuration stats = plugin.getStats();
 		for (Player p : getPlayers()) {
 			String name = p.getName();
 			int won = stats.getInt(name + ".Won");
 			int lost = stats.getInt(name + ".Lost");
-			if (name.equalsIgnoreCase(ignored)) {
+			if (name.equalsIgnoreCase(winner)) {
 				won = won + 1;
 			} else {
 				lost = lost + 1;
