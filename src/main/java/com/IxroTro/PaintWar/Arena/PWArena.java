@@ -426,7 +426,7 @@ public class PWArena {
 		switch (powerup) {
 		case "InvertedControls":
 			// The picker's own walk speed becomes the value the others are set back to.
-			float normal = p.getWalkSpeed();
+			final float normal = p.getWalkSpeed();
 			for (Player ap : getPlayers()) {
 				if (!ap.getName().equalsIgnoreCase(p.getName())) {
 					// A negative walk speed reverses movement, and the SPEED effect alongside it
@@ -436,13 +436,12 @@ public class PWArena {
 							duration * 20, 5), true);
 				}
 			}
-			final float finalNormal = normal;
 			int ic = plugin.getServer().getScheduler()
 					.scheduleSyncDelayedTask(plugin, new Runnable() {
 						public void run() {
 							for (Player ap : getPlayers()) {
 								if (!ap.getName().equalsIgnoreCase(p.getName())) {
-									ap.setWalkSpeed(finalNormal);
+									ap.setWalkSpeed(normal);
 								}
 							}
 							sendMessage(plugin.msg.powerupEnd(p.getName(),

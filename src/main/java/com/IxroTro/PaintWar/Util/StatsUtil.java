@@ -65,7 +65,7 @@ public class StatsUtil {
 		if (lost == 0) {
 			return 0.00;
 		}
-		return (double) Math.round(((double) won / (double) lost) * 100) / 100;
+		return (double) Math.round(((double) won / lost) * 100) / 100;
 	}
 
 	public boolean anyStats() {
