@@ -419,8 +419,8 @@ public class PWArena {
 	 * the players present when they fire.
 	 */
 	public void applyPowerupEffect(final Player p, final String powerup) {
-		final String index = "Powerups.Settings." + powerup;
-		final int duration = config.getInt(index + ".Duration");
+		final String path = "Powerups.Settings." + powerup;
+		final int duration = config.getInt(path + ".Duration");
 		final List<Integer> tasks = plugin.powerupTasks.get(arena);
 		boolean endmsg = false;
 		switch (powerup) {
@@ -452,7 +452,7 @@ public class PWArena {
 			break;
 		case "Speed":
 			p.addPotionEffect(new PotionEffect(PotionEffectType.SPEED,
-					duration * 20, config.getInt(index + ".Level")), true);
+					duration * 20, config.getInt(path + ".Level")), true);
 			int s = plugin.getServer().getScheduler()
 					.scheduleSyncDelayedTask(plugin, new Runnable() {
 						public void run() {
@@ -473,7 +473,7 @@ public class PWArena {
 				if (!ap.getName().equalsIgnoreCase(p.getName())) {
 					ap.addPotionEffect(
 							new PotionEffect(PotionEffectType.SLOW, duration
-									* 20, config.getInt(index + ".Level")),
+									* 20, config.getInt(path + ".Level")),
 							true);
 				}
 			}
@@ -500,7 +500,7 @@ public class PWArena {
 			break;
 		case "ColorBombs":
 			p.getInventory().addItem(
-					new ItemStack(Material.SNOW_BALL, config.getInt(index
+					new ItemStack(Material.SNOW_BALL, config.getInt(path
 							+ ".Amount")));
 			break;
 		case "Drunken":
@@ -509,7 +509,7 @@ public class PWArena {
 				if (!ap.getName().equalsIgnoreCase(p.getName())) {
 					ap.addPotionEffect(
 							new PotionEffect(PotionEffectType.CONFUSION,
-									duration * 20, config.getInt(index
+									duration * 20, config.getInt(path
 											+ ".Level")), true);
 				}
 			}
@@ -529,10 +529,10 @@ public class PWArena {
 		case "BigBlob":
 			// One block below the feet, which is the floor block the picker stands on.
 			floor.paintBlob(p, p.getLocation().add(0, -1, 0),
-					config.getInt(index + ".Size"));
+					config.getInt(path + ".Size"));
 			break;
 		case "BiggerBrush":
-			plugin.player.setBrushSize(p, config.getInt(index + ".Size"));
+			plugin.player.setBrushSize(p, config.getInt(path + ".Size"));
 			int bb = plugin.getServer().getScheduler()
 					.scheduleSyncDelayedTask(plugin, new Runnable() {
 						public void run() {
@@ -572,7 +572,7 @@ public class PWArena {
 				}
 			}
 			// Each push adds Height/10 to vertical velocity; Height 5 gives +0.5.
-			final int h = config.getInt(index + ".Height");
+			final int h = config.getInt(path + ".Height");
 			// Pushes the other players upwards every two seconds
 			final int jr = plugin.getServer().getScheduler()
 					.scheduleSyncRepeatingTask(plugin, new Runnable() {
@@ -608,7 +608,7 @@ public class PWArena {
 			for (Player ap : getPlayers()) {
 				if (!ap.getName().equalsIgnoreCase(p.getName())) {
 					plugin.player.setBrushSize(ap,
-							config.getInt(index + ".Size"));
+							config.getInt(path + ".Size"));
 				}
 			}
 			int tb = plugin.getServer().getScheduler()
@@ -626,8 +626,8 @@ public class PWArena {
 			tasks.add(tb);
 			break;
 		case "TinyBlobs":
-			floor.paintTinyBlobs(p, config.getInt(index + ".Amount"),
-					config.getInt(index + ".Size"));
+			floor.paintTinyBlobs(p, config.getInt(path + ".Amount"),
+					config.getInt(path + ".Size"));
 			break;
 		}
 		if (endmsg) {
